@@ -19,8 +19,7 @@ class MainApplication : Application(), ShareApplication, ReactApplication {
   override val reactHost: ReactHost
     get() = DefaultReactHost.getDefaultReactHost(applicationContext, reactNativeHost)
 
-  override val fileProviderAuthority: String
-    get() = "com.alremex.examplecoach.provider"
+  override fun getFileProviderAuthority(): String = "com.alremex.examplecoach.provider"
 
   override fun onCreate() {
     // Recorded before super.onCreate and SoLoader.init, so the start mark comes ahead of both.
