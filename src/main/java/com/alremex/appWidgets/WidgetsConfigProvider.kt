@@ -100,7 +100,7 @@ object WidgetsConfigProvider {
     return if (theme.isDark) Colors.warningDarkColor else Colors.lightSecondaryTextColor
   }
 
-  fun cbfa(): Boolean {
+  fun keepLogoColors(): Boolean {
     return true
   }
 }

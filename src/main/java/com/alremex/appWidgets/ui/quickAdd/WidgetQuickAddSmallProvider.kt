@@ -50,8 +50,8 @@ class WidgetQuickAddSmallProvider : BaseWidgetProvider() {
         R.id.widget_add_icon, WidgetsConfigProvider.textColor()
       )
 
-      // cbfa() always returns true, so this tint is never applied.
-      if (!WidgetsConfigProvider.cbfa()) {
+      // keepLogoColors() always returns true, so this tint is never applied.
+      if (!WidgetsConfigProvider.keepLogoColors()) {
         remoteViews.setColorFilter(
           R.id.widget_logo_icon, WidgetsConfigProvider.textColor()
         )
