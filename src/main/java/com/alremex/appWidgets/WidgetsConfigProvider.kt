@@ -45,9 +45,7 @@ object WidgetsConfigProvider {
     }
     val configJson =
       context.getSharedPreferences(PREF_GROUP, Context.MODE_PRIVATE).getString("config_json", "{}")
-    val configObj = parseConfig(configJson ?: "{}")
-    config = configObj
-    return configObj
+    return parseConfig(configJson ?: "{}").also { config = it }
   }
 
   fun parseConfig(configJson: String): WidgetsConfig {
@@ -65,9 +63,9 @@ object WidgetsConfigProvider {
     if (theme != null) {
       return theme!!
     }
-    return (GsonBuilder().create().fromJson("""
+    return GsonBuilder().create().fromJson("""
       {"colorPalette":{"red":"#C93325","blue":"#0078AA","green":"#76BD23","yellow":"#FFB400","black":"#000000","darkGrey":"#606366","lightGray":"#DAE0E5"},"themeColor":{"mode":"dark","accentColor":"#140701","accentColorDisabled":"#8e8e8e","inactiveColor":"#8e8e8e","linkColor":"#ffc815"},"login":{"mode":"dark","button":{"backgroundColor":"#fbc823","backgroundColorDisabled":"rgba(255, 255, 255, 0.3)","textColor":"#ffffff"}},"loginSequence":{"mode":"dark","progressBar":{"barColor":"#fbc823"},"backgroundColor":"#140701"},"filterBadge":{"backgroundColor":"#ffc815","disabledBackgroundColor":"#F5F5F5"},"notificationBadge":{"backgroundColor":"#ff5366","disabledBackgroundColor":"#A2AAAD"},"buttons":{"generalColor":"#fbc823","generalDisabledColor":"#A2AAAD","textColor":"#ffffff"},"icons":{"color":"#fbc823","disabledColor":"#A2AAAD"},"bottomBar":{"button":{"textColor":"#fbc823"},"backgroundColor":"#F5F5F5"},"progressBar":{"barColor":"#fbc823"},"graph":{"color":"#fbc823","button":{"backgroundColor":"#ffc815"}},"appBar":{"mode":"dark","backgroundColor":"#140701","button":{"textColor":"#ffffff","disabledColor":"#ADADAD"},"title":{"textColor":"#ffffff"}},"summary":{"backgroundColor":"#140701"},"accomplishment":{"badge":{"backgroundColor":"#140701","textColor":"#373737"}}}
-    """.trimIndent(), WidgetsTheme::class.java)).also {
+    """.trimIndent(), WidgetsTheme::class.java).also {
       theme = it
     }
   }
